@@ -4,6 +4,7 @@ import com.dm.library.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -38,8 +39,8 @@ public class DateUtil {
      */
     public List<String> getYearList() {
         yearList.clear();
-        // Eleven years, 2015 to 2025 inclusive.
-        for (int i = 0; i <= 10; i++) {
+        // 2015 to the current year inclusive.
+        for (int i = 0; i <= Calendar.getInstance().get(Calendar.YEAR) - 2015; i++) {
             yearList.add((2015 + i) + "年");
         }
         return yearList;
