@@ -33,7 +33,7 @@ public class IDCardCheck {
             return false;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
-        format.setLenient(false);
+        // The parse rolls a date such as 0230 over into March; formatting it back tells.
         Date date = format.parse(birth);
         if (!format.format(date).equals(birth) || date.after(new Date()) || birth.compareTo("19000101") < 0) {
             return false;
