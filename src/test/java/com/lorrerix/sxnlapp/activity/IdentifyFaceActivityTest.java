@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lorrerix.sxnlapp.R;
+import com.lorrerix.sxnlapp.utils.UUIDS;
 import com.megvii.livenesslib.LivenessActivity;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class IdentifyFaceActivityTest {
         Wait.click(activity.findViewById(R.id.ly_start_rec_face));
         Wait.until(() -> "联网失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // The install id the licence is asked for stays the same.
+        String installId = UUIDS.buidleID(activity).getUUIDS();
+        assertEquals(installId, UUIDS.buidleID(activity.getApplicationContext()).getUUIDS());
     }
 
     @Test
