@@ -1,7 +1,6 @@
 package com.lorrerix.sxnlapp.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import org.junit.rules.ExternalResource;
 
@@ -29,7 +28,7 @@ public class BackendRule extends ExternalResource {
     /** A picture such as the album or the camera gives. */
     static Bitmap picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color == 0 ? Color.RED : color);
+        bitmap.eraseColor(color);
         return bitmap;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -87,7 +88,7 @@ public class IdentifyActivityTest {
         Wait.until(() -> activity.haveUpLoadPicList.size() == 2);
         submitAndExpect(activity, "请上传林权证、村委证明、土地租赁协议（同时出具村委证明）照片");
 
-        activity.upLoadPics(BackendRule.picture(0), 2);
+        activity.upLoadPics(BackendRule.picture(Color.RED), 2);
         Wait.until(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, pictures(activity.basicFragment, R.id.recycle_proves));
 
@@ -200,7 +201,7 @@ public class IdentifyActivityTest {
 
         File file = new File(activity.getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            BackendRule.picture(0xFF3366CC).compress(Bitmap.CompressFormat.PNG, 100, out);
+            BackendRule.picture(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AlbumProvider.path = file.getAbsolutePath();
         Robolectric.buildContentProvider(AlbumProvider.class).create(MediaStore.AUTHORITY);

@@ -1,6 +1,7 @@
 package com.lorrerix.sxnlapp.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -75,7 +76,7 @@ public class IdentifyTabActivityTest {
         orderBox(activity, "SN20261203002").performClick();
         submitAndExpect(activity, "请上传林权证、村委证明、土地租赁协议（同时出具村委证明）照片");
 
-        activity.upLoadPics(BackendRule.picture(0), 2);
+        activity.upLoadPics(BackendRule.picture(Color.RED), 2);
         Wait.until(() -> activity.haveUpLoadPicList.contains(2));
         activity.basicFragment.etBankNumber.setText("");
         submitAndExpect(activity, "请输入银行卡号");
