@@ -25,8 +25,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -197,13 +199,17 @@ public class BackendServer implements HttpHandler {
             return reply("400", "请填写开户银行和银行卡号");
         }
         if (orders != null) {
+            // Every id is checked before any order is marked, so a bad id changes nothing.
+            List<JSONObject> applied = new ArrayList<>();
             for (String id : orders.split(",")) {
-                if (findOrder(account, id) == null) {
+                JSONObject order = findOrder(account, id);
+                if (order == null) {
                     return reply("404", "订单不存在：" + id);
                 }
+                applied.add(order);
             }
-            for (String id : orders.split(",")) {
-                findOrder(account, id).put("applied", true);
+            for (JSONObject order : applied) {
+                order.put("applied", true);
             }
         }
         user.put("bank_name", bankName);
