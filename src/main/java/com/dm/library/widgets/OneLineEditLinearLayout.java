@@ -163,7 +163,7 @@ public class OneLineEditLinearLayout extends LinearLayout {
     }
 
     public String getRightText() {
-        return rightTextContent == null ? "" : rightTextContent;
+        return etTextRight.getText().toString();
     }
     /**
      * Returns null when no non-empty left text was ever set. getRightText returns "" in that case.

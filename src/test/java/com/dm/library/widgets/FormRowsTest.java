@@ -88,6 +88,7 @@ public class FormRowsTest {
         assertEquals("请输入", input.getHint().toString());
         input.setText("12");
         assertEquals("[12#7]", seen.toString());
+        assertEquals("12", row.getRightText());
         assertEquals("金额", row.getLeftText());
 
         row.setRightContent("30");
