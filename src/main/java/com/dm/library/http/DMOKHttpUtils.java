@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class DMOKHttpUtils extends HttpBase {
 
-    private static DMOKHttpUtils mInstance;
+    private static volatile DMOKHttpUtils mInstance;
     private Gson mGson;
 
     private DMOKHttpUtils() {

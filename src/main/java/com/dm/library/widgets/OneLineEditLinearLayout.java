@@ -60,8 +60,16 @@ public class OneLineEditLinearLayout extends LinearLayout {
         etTextRight = (EditText) view.findViewById(R.id.et_text_right);
         vBottomLine = view.findViewById(R.id.v_bottom_line);
 
-        // Without attributes (the one-argument constructor), the XML styling is skipped and the
-        // text listener below is never attached, so such instances never notify a TextWatcher.
+        // The flag field is read on each change, so a flag set later through setTextWatcher is
+        // still used. It stays 0 if never set.
+        etTextRight.addTextChangedListener(new BaseTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                notifyTextWatcher(s, flag);
+            }
+        });
+
+        // Without attributes (the one-argument constructor), the XML styling is skipped.
         if (attrs == null) {
             return;
         }
@@ -92,14 +100,6 @@ public class OneLineEditLinearLayout extends LinearLayout {
         etTextRight.setTextColor(rightTextColor);
         etTextRight.setHintTextColor(rightTextHintColor);
         etTextRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
-        // The flag field is read on each change, so a flag set later through setTextWatcher is
-        // still used. It stays 0 if never set.
-        etTextRight.addTextChangedListener(new BaseTextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                notifyTextWatcher(s, flag);
-            }
-        });
         vBottomLine.setVisibility(isShowBottomLine ? View.VISIBLE : View.GONE);
 
         // All attribute reads finish before this point, because the TypedArray must not be used

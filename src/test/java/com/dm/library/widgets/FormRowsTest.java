@@ -78,12 +78,13 @@ public class FormRowsTest {
                 .addAttribute(R.attr.rightTextHintContentEdit, "请输入")
                 .build());
         final List<String> seen = new ArrayList<>();
-        row.setTextWatcher(new OneLineEditLinearLayout.TextWatcher() {
+        OneLineEditLinearLayout.TextWatcher watcher = new OneLineEditLinearLayout.TextWatcher() {
             @Override
             public void afterTextChanged(Editable s, int flag) {
                 seen.add(s + "#" + flag);
             }
-        }, 7);
+        };
+        row.setTextWatcher(watcher, 7);
         EditText input = row.findViewById(R.id.et_text_right);
         assertEquals("请输入", input.getHint().toString());
         input.setText("12");
@@ -96,8 +97,11 @@ public class FormRowsTest {
         row.setMaxLength(2);
         input.setText("12345");
         assertEquals("12", input.getText().toString());
-        // A row made in code has no attributes, so no watcher is attached.
+        // A row made in code has no attributes, yet tells its watcher too.
         OneLineEditLinearLayout plain = new OneLineEditLinearLayout(context);
         assertNull(plain.getLeftText());
+        plain.setTextWatcher(watcher, 8);
+        ((EditText) plain.findViewById(R.id.et_text_right)).setText("5");
+        assertEquals("[12#7, 30#7, 12#7, 5#8]", seen.toString());
     }
 }

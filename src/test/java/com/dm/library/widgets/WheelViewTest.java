@@ -88,10 +88,17 @@ public class WheelViewTest {
         List<ProvinceInfo> provinces = new Gson().fromJson("[{\"name\":\"四川省\",\"list\":["
                 + "{\"name\":\"成都市\",\"list\":[{\"name\":\"武侯区\"},{\"name\":\"青羊区\"}]},"
                 + "{\"name\":\"绵阳市\",\"list\":[{\"name\":\"涪城区\"}]}]},"
-                + "{\"name\":\"重庆市\",\"list\":[{\"name\":\"重庆城区\",\"list\":[{\"name\":\"渝中区\"}]}]}]",
+                + "{\"name\":\"重庆市\",\"list\":[{\"name\":\"重庆城区\",\"list\":[{\"name\":\"渝中区\"}]}]},"
+                + "{\"name\":\"北京市\",\"list\":[{\"name\":\"市辖区\",\"list\":[{\"name\":\"朝阳区\"}]}]},"
+                + "{\"name\":\"天津市\",\"list\":[{\"name\":\"市辖区\",\"list\":[{\"name\":\"和平区\"}]}]},"
+                + "{\"name\":\"海南省\",\"list\":[]}]",
                 new TypeToken<List<ProvinceInfo>>() { }.getType());
+        // The provinces replace an earlier list and leave the caller's own list as it was.
+        List<String> common = new ArrayList<>(Arrays.asList("A"));
+        picker.setCommonDatas(common);
         picker.setAreaDatas(provinces, true);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[A]", common.toString());
         assertEquals("四川省|成都市|武侯区|", last());
 
         wheel(R.id.third_wheel_view).setCurrentItem(1);
@@ -100,6 +107,14 @@ public class WheelViewTest {
         assertEquals("四川省|绵阳市|涪城区|", last());
         wheel(R.id.first_wheel_view).setCurrentItem(1);
         assertEquals("重庆市|重庆城区|渝中区|", last());
+        // A city name found under two provinces keeps each one's areas.
+        wheel(R.id.first_wheel_view).setCurrentItem(2);
+        assertEquals("北京市|市辖区|朝阳区|", last());
+        wheel(R.id.first_wheel_view).setCurrentItem(3);
+        assertEquals("天津市|市辖区|和平区|", last());
+        // A province without cities reports none.
+        wheel(R.id.first_wheel_view).setCurrentItem(4);
+        assertEquals("海南省|||", last());
 
         // With the third wheel hidden, a city change reports without areas.
         picker.setWheelViewVisibility(true, false, false);
@@ -140,5 +155,7 @@ public class WheelViewTest {
         assertEquals(24, dates.getHourList("20:00", "10:00").size());
         assertEquals("8  时", dates.getHourList(null, null).get(0));
         assertEquals(12, dates.getHourList(null, null).size());
+        // An end without a colon is a bare hour.
+        assertEquals("20  时", dates.getHourList("8:00", "20").get(12));
     }
 }

@@ -87,9 +87,8 @@ public class DTextView extends TextView implements JudgeNull {
      * 设置内容
      */
     public void setTextContent(Double money) {
-        // Concatenation turns null into "null", so data is never empty and the format always runs.
-        // A null money shows "null".
-        String data = money + "";
+        // A null money leaves the view empty.
+        String data = money == null ? "" : money + "";
         if (!StringUtils.isEmptyOrNull(data)) {
             // Two decimals, half-up, with a '.' separator: 3.456 shows "3.46".
             setText(String.format(Locale.CHINA, "%.2f", money));
@@ -128,7 +127,8 @@ public class DTextView extends TextView implements JudgeNull {
      * 设置内容 带单位
      */
     public void setTextContent(Double money, String companyUnit) {
-        String data = money + "";
+        // A null money shows "0.00".
+        String data = money == null ? "" : money + "";
         if (!StringUtils.isEmptyOrNull(data)) {
             // 12.5 with the unit "kg" shows "12.50kg". A null unit is appended as "null".
             setText(String.format("%s%s", String.format(Locale.CHINA, "%.2f", money),

@@ -53,7 +53,7 @@ public class CommonUseWheelView extends FrameLayout implements View.OnClickListe
 
     /** key - 省 value - 市s */
     protected Map<String, List<String>> mCitiesDatas;
-    /** key - 市 values - 区s */
+    /** key - 省-市 values - 区s */
     protected Map<String, List<String>> mAreasDatas = new HashMap<String, List<String>>();
 
     /**  canGetDayVisibleItem默认为false，日期初始化完成之后canGetDayVisibleItem为true */
@@ -164,8 +164,8 @@ public class CommonUseWheelView extends FrameLayout implements View.OnClickListe
             setVisibility(VISIBLE);
             startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in));
         } else {
-            setVisibility(GONE);
             startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_out));
+            setVisibility(GONE);
         }
     }
 
@@ -200,10 +200,11 @@ public class CommonUseWheelView extends FrameLayout implements View.OnClickListe
 
                 if (areaInfos != null && areaInfos.size() != 0) {
 
+                    // A new list, so that earlier provinces, years or the caller's own list are
+                    // neither kept nor changed.
+                    firstContents = new ArrayList<String>(10);
                     for (ProvinceInfo province : areaInfos) {
 
-                        // firstContents is appended to and never cleared here, so provinces from
-                        // an earlier call stay in the list.
                         firstContents.add(province.getName());
 
                         List<String> temCities = new ArrayList<String>(10);
@@ -218,9 +219,9 @@ public class CommonUseWheelView extends FrameLayout implements View.OnClickListe
                                 for (ProvinceInfo.CityInfo.AreaInfo area : city.getList()) {
                                     temAreas.add(area.getName());
                                 }
-                                // Keyed by city name alone, so a city name repeated under another
-                                // province replaces the earlier area list.
-                                mAreasDatas.put(city.getName(), temAreas);
+                                // Keyed by province and city, so a city name repeated under another
+                                // province keeps its own area list.
+                                mAreasDatas.put(province.getName() + "-" + city.getName(), temAreas);
                             }
                         }
                         mCitiesDatas.put(province.getName(), temCities);
@@ -264,9 +265,9 @@ public class CommonUseWheelView extends FrameLayout implements View.OnClickListe
     }
 
     private void updateAreas() {
-        // Needs at least one city at the second wheel's position.
-        String city = secondContents.get(second_wheel_view.getCurrentItem());
-        thirdContents = mAreasDatas.get(city);
+        // A province with no city at the second wheel's position gets an empty area list.
+        String city = secondContents.size() > second_wheel_view.getCurrentItem() ? secondContents.get(second_wheel_view.getCurrentItem()) : "";
+        thirdContents = mAreasDatas.get(firstContents.get(first_wheel_view.getCurrentItem()) + "-" + city);
         if (thirdContents == null) {
             thirdContents = new ArrayList<String>();
         }

@@ -161,7 +161,8 @@ public class DateUtil {
                 endArr = endTime.split("：");
             }
 
-            endH = Integer.parseInt(endArr[0]);
+            // An end without either colon is a bare hour.
+            endH = Integer.parseInt(endArr != null ? endArr[0] : endTime);
         }
 
         // The end is widened before the start is range-checked. For example, "20:00" to "10:00"
