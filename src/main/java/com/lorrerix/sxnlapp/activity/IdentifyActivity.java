@@ -450,12 +450,12 @@ public class IdentifyActivity extends AppCompatActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             File file = createImageFile();
-            // When no file could be made, no output location is passed to the camera app.
+            // When no file could be made, or no app takes pictures, the camera is not opened.
             if (file != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                startActivityForResult(intent, RESULT_CAMERA_IMAGE);
             }
         }
-        startActivityForResult(intent, RESULT_CAMERA_IMAGE);
     }
 
     /**
@@ -532,9 +532,10 @@ public class IdentifyActivity extends AppCompatActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                // With no row or no DATA column there is no path, and nothing is uploaded.
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = hasRow && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 showPic(picturePath);
                 cursor.close();
             } else if (requestCode == RESULT_CAMERA_IMAGE) {

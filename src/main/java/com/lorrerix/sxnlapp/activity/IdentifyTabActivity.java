@@ -270,14 +270,14 @@ public class IdentifyTabActivity extends AppCompatActivity {
         }
     }
     /**
-     * Sums the checked orders as float; an amount that is not numeric throws
+     * Sums the checked orders as double; an amount that is not numeric throws
      * NumberFormatException.
      */
     public void showApplyAmount(){
-        float amount = 0.00f;
+        double amount = 0.00;
         for (int i = 0; i < orderList.size(); i++) {
             if (orderList.get(i).isCheck()){
-                amount+=Float.parseFloat(orderList.get(i).getOrderAmount());
+                amount+=Double.parseDouble(orderList.get(i).getOrderAmount());
             }
         }
         tvApplyAmount.setText(showMoney(amount));
@@ -445,10 +445,9 @@ public class IdentifyTabActivity extends AppCompatActivity {
                 Uri photoURI= Uri.fromFile(photoFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         photoURI);
+                startActivityForResult(captureIntent, RESULT_CAMERA_IMAGE);
             }
         }
-
-        startActivityForResult(captureIntent, RESULT_CAMERA_IMAGE);
     }
     String mCurrentPhotoPath = null;
     /**
@@ -530,9 +529,10 @@ public class IdentifyTabActivity extends AppCompatActivity {
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 Cursor cursor = context.getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                // With no row or no DATA column there is no path, and nothing is uploaded.
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = hasRow && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                 cursor.close();
                 showPic(picturePath);
             } else if (requestCode == RESULT_CAMERA_IMAGE) {
@@ -846,7 +846,7 @@ public class IdentifyTabActivity extends AppCompatActivity {
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
-    public static String showMoney(float amountFloat){
+    public static String showMoney(double amountFloat){
         // For example, 1234.5 gives "1234.50" and 0 gives "0.00": at least one integer digit and
         // no grouping separators.
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");

@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -141,9 +142,10 @@ public class IdentifyActivityTest {
         assertFalse(activity.loadingDialog.isShowing());
     }
 
-    /** The album's answer: one picture file under the content URI it returns. */
+    /** The album's answer: one picture file under the content URI it returns, or no DATA column. */
     public static class AlbumProvider extends ContentProvider {
         static String path;
+        static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -152,9 +154,9 @@ public class IdentifyActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
+            MatrixCursor cursor = new MatrixCursor(path == null ? new String[]{"_id"} : projection);
+            cursor.addRow(new Object[]{path == null ? 8 : path});
+            return last = cursor;
         }
 
         @Override
@@ -215,5 +217,22 @@ public class IdentifyActivityTest {
 
         proves.getChildAt(0).findViewById(R.id.tv_pic_delete).performClick();
         assertEquals(0, proves.getAdapter().getItemCount());
+
+        // An answer with no file path is closed and skipped.
+        AlbumProvider.path = null;
+        activity.onActivityResult(IdentifyActivity.RESULT_LOAD_IMAGE, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertTrue(AlbumProvider.last.isClosed());
+    }
+
+    @Test
+    public void tabsSurviveBeingRemovedAndAddedAgain() throws Exception {
+        IdentifyActivity activity = launch("1001", "t1001", "0", "0");
+        FragmentManager manager = activity.getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            manager.beginTransaction().remove(activity.basicFragment).remove(activity.otherFragment).commitNow();
+            manager.beginTransaction().add(activity.basicFragment, "basic").add(activity.otherFragment, "other").commitNow();
+        }
+        assertEquals("李明", activity.basicFragment.etTrueName.getText().toString());
     }
 }

@@ -1,6 +1,9 @@
 package com.lorrerix.sxnlapp.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,6 +94,16 @@ public class IdentifyTabActivityTest {
         IdentifyTabActivity activity = launch("a,zz", 1);
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("1200.50", ((TextView) activity.findViewById(R.id.tv_apply_amount)).getText().toString());
+    }
+
+    @Test
+    public void albumAnswerWithNoFilePathIsClosedAndSkipped() throws Exception {
+        IdentifyTabActivity activity = launch("a", 1);
+        IdentifyActivityTest.AlbumProvider.path = null;
+        Robolectric.buildContentProvider(IdentifyActivityTest.AlbumProvider.class).create(MediaStore.AUTHORITY);
+        activity.onActivityResult(IdentifyTabActivity.RESULT_LOAD_IMAGE, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertTrue(IdentifyActivityTest.AlbumProvider.last.isClosed());
     }
 
     @Test

@@ -113,12 +113,14 @@ public class IdentifyBasicFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Like IdentifyOtherFragment, the view is made and bound once and reused afterwards.
+        // Like IdentifyOtherFragment, the view is made once and reused afterwards, and bound again
+        // each time, since onDetach clears the binding.
         if (this.view != null) {
             ViewGroup parent = (ViewGroup) this.view.getParent();
             if (parent != null) {
                 parent.removeView(this.view);
             }
+            unbinder = ButterKnife.bind(this, this.view);
             return this.view;
         }
         this.view = inflater.inflate(R.layout.fragment_identify_basic, container, false);

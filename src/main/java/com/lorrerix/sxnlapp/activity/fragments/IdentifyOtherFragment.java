@@ -71,12 +71,14 @@ public class IdentifyOtherFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and reused across onCreateView calls. It is first detached
         // from its old parent, because a view cannot be added to a new parent while it is still
-        // attached. Binding and initView run only on the first inflation.
+        // attached. initView runs only on the first inflation; the binding is made again, since
+        // onDetach clears it.
         if (this.view != null) {
             ViewGroup parent = (ViewGroup) this.view.getParent();
             if (parent != null) {
                 parent.removeView(this.view);
             }
+            unbinder = ButterKnife.bind(this, this.view);
             return this.view;
         }
         this.view = inflater.inflate(R.layout.fragment_identify_other, container, false);
