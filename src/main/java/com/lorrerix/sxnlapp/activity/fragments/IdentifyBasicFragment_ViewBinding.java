@@ -26,23 +26,23 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
    * Each of these fields holds a clickable row so that unbind() can remove its listener. They are
    * set in the constructor and cleared in unbind().
    */
-  private View view2131296455;
+  private View lyIdCardView;
 
-  private View view2131296460;
+  private View lyProvesView;
 
-  private View view2131296448;
+  private View lyBusinessLicenseView;
 
-  private View view2131296452;
+  private View lyChargerIdView;
 
-  private View view2131296451;
+  private View lyChargerCreditView;
 
-  private View view2131296457;
+  private View lyLandProtocolView;
 
-  private View view2131296462;
+  private View lyShareholderView;
 
-  private View view2131296453;
+  private View lyCompanyCreditView;
 
-  private View view2131296456;
+  private View lyJournalAccountView;
 
   @UiThread
   public IdentifyBasicFragment_ViewBinding(final T target, View source) {
@@ -61,7 +61,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     // field and also kept for removing the listener later.
     view = Utils.findRequiredView(source, R.id.ly_id_card, "field 'lyIdCard' and method 'onViewClicked'");
     target.lyIdCard = Utils.castView(view, R.id.ly_id_card, "field 'lyIdCard'", RelativeLayout.class);
-    view2131296455 = view;
+    lyIdCardView = view;
     // DebouncingOnClickListener ignores rapid repeated clicks, so a fast double tap on a row
     // reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_proves, "field 'lyProves' and method 'onViewClicked'");
     target.lyProves = Utils.castView(view, R.id.ly_proves, "field 'lyProves'", RelativeLayout.class);
-    view2131296460 = view;
+    lyProvesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_business_license, "field 'lyLicense' and method 'onViewClicked'");
     target.lyLicense = Utils.castView(view, R.id.ly_business_license, "field 'lyLicense'", RelativeLayout.class);
-    view2131296448 = view;
+    lyBusinessLicenseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_charger_id, "field 'lyChargerId' and method 'onViewClicked'");
     target.lyChargerId = Utils.castView(view, R.id.ly_charger_id, "field 'lyChargerId'", RelativeLayout.class);
-    view2131296452 = view;
+    lyChargerIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_charger_credit, "field 'lyChargerCredit' and method 'onViewClicked'");
     target.lyChargerCredit = Utils.castView(view, R.id.ly_charger_credit, "field 'lyChargerCredit'", RelativeLayout.class);
-    view2131296451 = view;
+    lyChargerCreditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_land_protocol, "field 'lyLandProtocol' and method 'onViewClicked'");
     target.lyLandProtocol = Utils.castView(view, R.id.ly_land_protocol, "field 'lyLandProtocol'", RelativeLayout.class);
-    view2131296457 = view;
+    lyLandProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_shareholder, "field 'lyShareholder' and method 'onViewClicked'");
     target.lyShareholder = Utils.castView(view, R.id.ly_shareholder, "field 'lyShareholder'", RelativeLayout.class);
-    view2131296462 = view;
+    lyShareholderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_company_credit, "field 'lyCompanyCredit' and method 'onViewClicked'");
     target.lyCompanyCredit = Utils.castView(view, R.id.ly_company_credit, "field 'lyCompanyCredit'", RelativeLayout.class);
-    view2131296453 = view;
+    lyCompanyCreditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_journal_account, "field 'lyJournalAccount' and method 'onViewClicked'");
     target.lyJournalAccount = Utils.castView(view, R.id.ly_journal_account, "field 'lyJournalAccount'", RelativeLayout.class);
-    view2131296456 = view;
+    lyJournalAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,24 +197,24 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
 
     // The listeners are removed too, because each one captures target and would otherwise keep the
     // fragment reachable from the views.
-    view2131296455.setOnClickListener(null);
-    view2131296455 = null;
-    view2131296460.setOnClickListener(null);
-    view2131296460 = null;
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296452.setOnClickListener(null);
-    view2131296452 = null;
-    view2131296451.setOnClickListener(null);
-    view2131296451 = null;
-    view2131296457.setOnClickListener(null);
-    view2131296457 = null;
-    view2131296462.setOnClickListener(null);
-    view2131296462 = null;
-    view2131296453.setOnClickListener(null);
-    view2131296453 = null;
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
+    lyIdCardView.setOnClickListener(null);
+    lyIdCardView = null;
+    lyProvesView.setOnClickListener(null);
+    lyProvesView = null;
+    lyBusinessLicenseView.setOnClickListener(null);
+    lyBusinessLicenseView = null;
+    lyChargerIdView.setOnClickListener(null);
+    lyChargerIdView = null;
+    lyChargerCreditView.setOnClickListener(null);
+    lyChargerCreditView = null;
+    lyLandProtocolView.setOnClickListener(null);
+    lyLandProtocolView = null;
+    lyShareholderView.setOnClickListener(null);
+    lyShareholderView = null;
+    lyCompanyCreditView.setOnClickListener(null);
+    lyCompanyCreditView = null;
+    lyJournalAccountView.setOnClickListener(null);
+    lyJournalAccountView = null;
 
     // Cleared last, because it is the marker the check above uses to detect a repeated unbind.
     this.target = null;

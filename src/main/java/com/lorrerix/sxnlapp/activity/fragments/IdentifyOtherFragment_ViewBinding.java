@@ -23,13 +23,13 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
   /**
    * Kept only so that unbind() can remove the click listeners.
    */
-  private View view2131296449;
+  private View lyBuySellView;
 
-  private View view2131296461;
+  private View lyPurchaseView;
 
-  private View view2131296450;
+  private View lyChargerAssetsView;
 
-  private View view2131296454;
+  private View lyCreditDetailView;
 
   @UiThread
   public IdentifyOtherFragment_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     target.lyCompany = Utils.findRequiredViewAsType(source, R.id.ly_apply_company, "field 'lyCompany'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ly_buy_sell, "field 'lyBuySell' and method 'onViewClicked'");
     target.lyBuySell = Utils.castView(view, R.id.ly_buy_sell, "field 'lyBuySell'", RelativeLayout.class);
-    view2131296449 = view;
+    lyBuySellView = view;
     // Debounced, so rapid repeated taps on a row reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_purchase, "field 'lyPurchase' and method 'onViewClicked'");
     target.lyPurchase = Utils.castView(view, R.id.ly_purchase, "field 'lyPurchase'", RelativeLayout.class);
-    view2131296461 = view;
+    lyPurchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_charger_assets, "field 'lyChargerAssets' and method 'onViewClicked'");
     target.lyChargerAssets = Utils.castView(view, R.id.ly_charger_assets, "field 'lyChargerAssets'", RelativeLayout.class);
-    view2131296450 = view;
+    lyChargerAssetsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     });
     view = Utils.findRequiredView(source, R.id.ly_credit_detail, "field 'lyCreditDetail' and method 'onViewClicked'");
     target.lyCreditDetail = Utils.castView(view, R.id.ly_credit_detail, "field 'lyCreditDetail'", RelativeLayout.class);
-    view2131296454 = view;
+    lyCreditDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,14 +103,14 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
 
     // Each listener captures target, so removing them lets the fragment be collected even if the
     // views live on.
-    view2131296449.setOnClickListener(null);
-    view2131296449 = null;
-    view2131296461.setOnClickListener(null);
-    view2131296461 = null;
-    view2131296450.setOnClickListener(null);
-    view2131296450 = null;
-    view2131296454.setOnClickListener(null);
-    view2131296454 = null;
+    lyBuySellView.setOnClickListener(null);
+    lyBuySellView = null;
+    lyPurchaseView.setOnClickListener(null);
+    lyPurchaseView = null;
+    lyChargerAssetsView.setOnClickListener(null);
+    lyChargerAssetsView = null;
+    lyCreditDetailView.setOnClickListener(null);
+    lyCreditDetailView = null;
 
     // Cleared last, because the null check above depends on it.
     this.target = null;
