@@ -35,8 +35,8 @@ public class IdentifyCenterActivity_ViewBinding<T extends IdentifyCenterActivity
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

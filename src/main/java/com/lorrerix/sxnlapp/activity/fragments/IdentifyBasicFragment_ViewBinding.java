@@ -66,10 +66,10 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     // reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All nine rows share one handler, and the target tells them apart by the clicked view's
         // id.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_proves, "field 'lyProves' and method 'onViewClicked'");
@@ -77,8 +77,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyProvesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_business_license, "field 'lyLicense' and method 'onViewClicked'");
@@ -86,8 +86,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyBusinessLicenseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_charger_id, "field 'lyChargerId' and method 'onViewClicked'");
@@ -95,8 +95,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyChargerIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_charger_credit, "field 'lyChargerCredit' and method 'onViewClicked'");
@@ -104,8 +104,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyChargerCreditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_land_protocol, "field 'lyLandProtocol' and method 'onViewClicked'");
@@ -113,8 +113,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyLandProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_shareholder, "field 'lyShareholder' and method 'onViewClicked'");
@@ -122,8 +122,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyShareholderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_company_credit, "field 'lyCompanyCredit' and method 'onViewClicked'");
@@ -131,8 +131,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyCompanyCreditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_journal_account, "field 'lyJournalAccount' and method 'onViewClicked'");
@@ -140,8 +140,8 @@ public class IdentifyBasicFragment_ViewBinding<T extends IdentifyBasicFragment> 
     lyJournalAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The picture lists are only bound here and get no listener.

@@ -44,8 +44,8 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     // Debounced, so rapid repeated taps on a row reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_purchase, "field 'lyPurchase' and method 'onViewClicked'");
@@ -53,8 +53,8 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     lyPurchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_charger_assets, "field 'lyChargerAssets' and method 'onViewClicked'");
@@ -62,8 +62,8 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     lyChargerAssetsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ly_credit_detail, "field 'lyCreditDetail' and method 'onViewClicked'");
@@ -71,8 +71,8 @@ public class IdentifyOtherFragment_ViewBinding<T extends IdentifyOtherFragment> 
     lyCreditDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.recycleCreditDetail = Utils.findRequiredViewAsType(source, R.id.recycle_credit_detail, "field 'recycleCreditDetail'", RecyclerView.class);
