@@ -56,8 +56,8 @@ public class OneLineEditLinearLayout extends LinearLayout {
 
     private void initView(final Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.one_line_edit_layout, this);
-        tvTextLeft = (DTextView) view.findViewById(R.id.tv_text_left);
-        etTextRight = (EditText) view.findViewById(R.id.et_text_right);
+        tvTextLeft = view.findViewById(R.id.tv_text_left);
+        etTextRight = view.findViewById(R.id.et_text_right);
         vBottomLine = view.findViewById(R.id.v_bottom_line);
 
         // The flag field is read on each change, so a flag set later through setTextWatcher is

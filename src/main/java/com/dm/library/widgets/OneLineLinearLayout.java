@@ -54,8 +54,8 @@ public class OneLineLinearLayout extends LinearLayout {
      */
     private void initView(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.one_line_layout, this);
-        rightTextView = (DTextView) view.findViewById(R.id.text_img_right);
-        leftTextView = (DTextView) view.findViewById(R.id.text_img_left);
+        rightTextView = view.findViewById(R.id.text_img_right);
+        leftTextView = view.findViewById(R.id.text_img_left);
         vBottomLine = view.findViewById(R.id.v_bottom_line);
 
         // Code-created instances and the layout preview return before styling, so they keep the

@@ -54,9 +54,9 @@ public class TwoLineLinearLayout extends LinearLayout {
         // Inflating with this as root attaches the layout's children to this view, so the lookups
         // below search this view's own children.
         View inflate = LayoutInflater.from(context).inflate(R.layout.two_line_layout, this);
-        rightTextView = (DTextView) inflate.findViewById(R.id.text_img_right);
-        leftTextViewTop = (DTextView) inflate.findViewById(R.id.text_img_left_top);
-        leftTextViewBottom = (DTextView) inflate.findViewById(R.id.text_img_left_bottom);
+        rightTextView = inflate.findViewById(R.id.text_img_right);
+        leftTextViewTop = inflate.findViewById(R.id.text_img_left_top);
+        leftTextViewBottom = inflate.findViewById(R.id.text_img_left_bottom);
         vBottomLine = inflate.findViewById(R.id.v_bottom_line);
 
         // With no attributes, or in the layout editor, styling is skipped. The children keep the

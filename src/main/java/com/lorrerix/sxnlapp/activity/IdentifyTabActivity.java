@@ -625,9 +625,9 @@ public class IdentifyTabActivity extends AppCompatActivity {
     public void showPopueWindow(int pic){
         clickPic = pic;
         View view = View.inflate(context, R.layout.popupwindow_camera_need, null);
-        Button btnGetPic = (Button) view.findViewById(R.id.btn_pop_album);
-        Button btnTakePhoto = (Button) view.findViewById(R.id.btn_pop_camera);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_pop_cancel);
+        Button btnGetPic = view.findViewById(R.id.btn_pop_album);
+        Button btnTakePhoto = view.findViewById(R.id.btn_pop_camera);
+        Button btnCancel = view.findViewById(R.id.btn_pop_cancel);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.pop_anim_style);

@@ -85,10 +85,10 @@ public class CommonUseWheelView extends FrameLayout implements View.OnClickListe
 
         layout.findViewById(R.id.select_area_cancel).setOnClickListener(this);
         layout.findViewById(R.id.select_area_done).setOnClickListener(this);
-        first_wheel_view = (WheelView) layout.findViewById(R.id.first_wheel_view);
-        second_wheel_view = (WheelView) layout.findViewById(R.id.second_wheel_view);
-        third_wheel_view = (WheelView) layout.findViewById(R.id.third_wheel_view);
-        fourth_wheel_view = (WheelView) layout.findViewById(R.id.fourth_wheel_view);
+        first_wheel_view = layout.findViewById(R.id.first_wheel_view);
+        second_wheel_view = layout.findViewById(R.id.second_wheel_view);
+        third_wheel_view = layout.findViewById(R.id.third_wheel_view);
+        fourth_wheel_view = layout.findViewById(R.id.fourth_wheel_view);
 
         addView(layout);
 
