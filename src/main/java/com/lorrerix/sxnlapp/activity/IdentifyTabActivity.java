@@ -431,15 +431,12 @@ public class IdentifyTabActivity extends AppCompatActivity {
         goToCamera();
     }
     void goToCamera(){
-        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Camera.
-        final Intent captureIntent = takePictureIntent;
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // Ensure that there's a camera activity to handle the intent
         if (captureIntent.resolveActivity(context.getPackageManager()) != null) {
             // Create the File where the photo should go
-            File photoFile = null;
-            photoFile = createImageFile();
+            File photoFile = createImageFile();
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 Uri photoURI= Uri.fromFile(photoFile);
