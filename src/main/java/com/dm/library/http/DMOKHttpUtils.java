@@ -197,13 +197,13 @@ public class DMOKHttpUtils extends HttpBase {
     protected <T> void putData(Context context, String url, HttpParams params, RequestCallBack<T> callback) {
         // PUT sends params as a JSON body without opSource; when params is null, no request body
         // is set.
-        OtherRequestBuilder postStringBuilder = OkHttpUtils.put().url(url);
+        OtherRequestBuilder otherRequestBuilder = OkHttpUtils.put().url(url);
         if (!TextUtils.isEmpty(TokenManager.getInstance().getToken(context)))
-            postStringBuilder.addHeader("Authorization", TokenManager.getInstance().getToken(context));
+            otherRequestBuilder.addHeader("Authorization", TokenManager.getInstance().getToken(context));
         if (params != null) {
-            postStringBuilder.requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString()));
+            otherRequestBuilder.requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString()));
         }
-        postStringBuilder.build().execute(new StringCallback() {
+        otherRequestBuilder.build().execute(new StringCallback() {
             @Override
             public void onBefore(Request request, int id) {
                 if (callback != null) {
