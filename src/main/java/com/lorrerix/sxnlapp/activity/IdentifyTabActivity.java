@@ -416,10 +416,10 @@ public class IdentifyTabActivity extends AppCompatActivity {
     int MY_PERMISSIONS_REQUEST = 10011;
     private void takeCamera() {
         //检测是否已经获取改权限
-        int writeCameraPermission =
+        int cameraPermission =
                 ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 
-        if (writeCameraPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     MY_PERMISSIONS_REQUEST);
@@ -843,11 +843,11 @@ public class IdentifyTabActivity extends AppCompatActivity {
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
-    public static String showMoney(double amountFloat){
+    public static String showMoney(double amount){
         // For example, 1234.5 gives "1234.50" and 0 gives "0.00": at least one integer digit and
         // no grouping separators.
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        return decimalFormat.format(amountFloat);
+        return decimalFormat.format(amount);
     }
     /**
      * Names for pic types 1 to 10 in the upload prompt; any other type gives an empty string.

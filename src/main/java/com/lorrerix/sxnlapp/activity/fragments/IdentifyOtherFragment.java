@@ -145,21 +145,21 @@ public class IdentifyOtherFragment extends Fragment {
 
     void initCompanyRecycle() {
         adapterBuySell = new ApplyPicsAdapter(context, buySellList);
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recycleBuySell.setLayoutManager(manager);
+        LinearLayoutManager buySellManager = new LinearLayoutManager(context);
+        buySellManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycleBuySell.setLayoutManager(buySellManager);
         recycleBuySell.setAdapter(adapterBuySell);
 
         adapterPurchase = new ApplyPicsAdapter(context, purchaseList);
-        LinearLayoutManager manager1 = new LinearLayoutManager(context);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclePurchase.setLayoutManager(manager1);
+        LinearLayoutManager purchaseManager = new LinearLayoutManager(context);
+        purchaseManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclePurchase.setLayoutManager(purchaseManager);
         recyclePurchase.setAdapter(adapterPurchase);
 
         adapterChargerAssets = new ApplyPicsAdapter(context, chargerAssetsList);
-        LinearLayoutManager manager2 = new LinearLayoutManager(context);
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recycleChargerAssets.setLayoutManager(manager2);
+        LinearLayoutManager chargerAssetsManager = new LinearLayoutManager(context);
+        chargerAssetsManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycleChargerAssets.setLayoutManager(chargerAssetsManager);
         recycleChargerAssets.setAdapter(adapterChargerAssets);
 
         if (identifyActivity != null&&identifyActivity.isIdentify.equals("1")) {
